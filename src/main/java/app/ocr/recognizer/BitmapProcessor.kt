@@ -1,0 +1,32 @@
+package app.ocr.recognizer
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import app.ocr.recognizer.overlay.OverlayView
+
+class BitmapProcessor(context: Context) : ImageProcessor {
+    private var bitmap: Bitmap? = null
+    private val overlay = OverlayView(context)
+
+    override fun setBitmap(bitmap: Bitmap) {
+        this.bitmap = Bitmap.createBitmap(bitmap)
+    }
+
+    override fun clear() {
+    }
+
+    /**
+     * The rects are ignored, and this is null until setBitmap runs.
+     */
+    override fun getBitmap(rects: Array<Rect>): Bitmap?  = bitmap
+
+    override fun getOverlay(): Overlay = overlay
+
+    // One opaque black value per rect
+    override fun createMask(rects: Array<Rect>): IntArray {
+        val size = rects.size
+        // The literal is a Long, and toInt keeps its ARGB bits. Empty rects give an empty mask.
+        return IntArray(size) { 0XFF000000.toInt() }
+    }
+}
