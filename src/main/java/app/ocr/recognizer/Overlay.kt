@@ -1,0 +1,3 @@
+package app.ocr.recognizer
+
+interface Overlay

@@ -1,0 +1,5 @@
+package app.ocr.recognizer.params
+
+import app.model.image.ImageMetadata
+
+class TranslationParams(val metadata: ImageMetadata?)

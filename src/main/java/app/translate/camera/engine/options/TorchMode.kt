@@ -1,0 +1,3 @@
+package app.translate.camera.engine.options
+
+enum class TorchMode { OFF, TORCH }

@@ -1,0 +1,3 @@
+package com.talpa.translate.ocr.exception
+
+class NoContentException(message: String? = null) : Exception(message)
