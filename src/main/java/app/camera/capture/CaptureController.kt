@@ -54,6 +54,11 @@ internal class CaptureController() {
         }
     }
 
+    fun setCamera(camera: CameraView) {
+        mCamera = camera
+        camera.addCameraListener(CameraCallback())
+    }
+
     fun setTorchEnabled(enabled: Boolean) {
         val type = if (enabled) TorchMode.TORCH else TorchMode.OFF
         mCamera.set(type)
