@@ -10,14 +10,15 @@ class BitmapProcessor(context: Context) : ImageProcessor {
     private val overlay = OverlayView(context)
 
     override fun setBitmap(bitmap: Bitmap) {
-        this.bitmap = Bitmap.createBitmap(bitmap)
+        this.bitmap = bitmap.copy(bitmap.config!!, false)
     }
 
     override fun clear() {
+        bitmap = null
     }
 
     /**
-     * The rects are ignored, and this is null until setBitmap runs.
+     * The rects are ignored, and this is null until setBitmap runs and again after clear.
      */
     override fun getBitmap(rects: Array<Rect>): Bitmap?  = bitmap
 
