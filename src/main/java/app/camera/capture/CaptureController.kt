@@ -62,6 +62,6 @@ internal class CaptureController() {
     fun setTorchEnabled(enabled: Boolean) {
         val type = if (enabled) TorchMode.TORCH else TorchMode.OFF
         mCamera.set(type)
-        callback?.onRotation(if (enabled.not()) 1 else 0)
+        callback?.onRotation(rotation)
     }
 }

@@ -23,6 +23,7 @@ import kotlin.coroutines.suspendCoroutine
 class MlKitOcrEngine(val context: Context) : OcrEngine {
 
     private var ocrResult: OcrResult? = null
+    private val recognizer by lazy { TextRecognition.getClient() }
     /**
      * Must be set through setTransParams before recognize, because reading an unset lateinit
      * throws.
@@ -40,7 +41,6 @@ class MlKitOcrEngine(val context: Context) : OcrEngine {
      * Suspends until one of the listeners resumes it with text or an exception.
      */
     private suspend fun recognizeText(image: InputImage) = suspendCoroutine<Text> {
-        val recognizer = TextRecognition.getClient()
         recognizer.process(image)
             .addOnSuccessListener(TextSuccessListener(it, this, image))
             .addOnFailureListener (TextFailureListener(it))

@@ -41,10 +41,11 @@ class CaptureControllerTest {
 
     @Test
     fun torch() {
+        camera.dispatchRotation(90)
         controller.setTorchEnabled(true)
         assertEquals(TorchMode.TORCH, camera.torchMode)
         controller.setTorchEnabled(false)
         assertEquals(TorchMode.OFF, camera.torchMode)
-        assertEquals(listOf(0, 1), calls)
+        assertEquals(listOf(90, 90), calls)
     }
 }
