@@ -29,7 +29,7 @@ class MlKitOcrEngine(val context: Context) : OcrEngine {
      * throws.
      */
     private lateinit var mTransParams: TranslationParams
-    override val transParams1: ImageMetadata?
+    override val metadata: ImageMetadata?
         get() = mTransParams.metadata
 
     override fun setTransParams(transParams: TranslationParams) {
@@ -79,7 +79,7 @@ class MlKitOcrEngine(val context: Context) : OcrEngine {
         Log.d("Recognizer", "start firebase ocr")
 
         // Without metadata, recognition is skipped and ocrResult stays unchanged.
-        val param = transParams1 ?: return OcrResult(emptyList())
+        val param = metadata ?: return OcrResult(emptyList())
 
         // ML Kit accepts only 0, 90, 180 or 270 as the rotation.
         val image = InputImage.fromBitmap(bitmap, param.rotation)

@@ -6,7 +6,7 @@ import app.ocr.recognizer.params.TranslationParams
 import com.talpa.translate.ocr.result.OcrResult
 
 interface OcrEngine {
-    val transParams1: ImageMetadata?
+    val metadata: ImageMetadata?
     fun setTransParams(transParams: TranslationParams)
     suspend fun recognize(bitmap: Bitmap): OcrResult?
     fun getOcrResult(): OcrResult?
