@@ -2,6 +2,7 @@ package app.ocr.recognizer
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.Rect
 import app.ocr.recognizer.overlay.OverlayView
 
@@ -26,8 +27,7 @@ class BitmapProcessor(context: Context) : ImageProcessor {
 
     // One opaque black value per rect
     override fun createMask(rects: Array<Rect>): IntArray {
-        val size = rects.size
-        // The literal is a Long, and toInt keeps its ARGB bits. Empty rects give an empty mask.
-        return IntArray(size) { 0XFF000000.toInt() }
+        // Empty rects give an empty mask.
+        return IntArray(rects.size) { Color.BLACK }
     }
 }
