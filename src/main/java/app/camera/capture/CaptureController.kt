@@ -27,7 +27,7 @@ internal class CaptureController() {
         override fun onResult(result: CameraResult) {
             result.data?.let {
                 // Reduced only for the swap test, so a rotation of 450 counts as 90.
-                var orientation = controller.rotation % 360
+                val orientation = controller.rotation % 360
                 var height = camera.height
                 var width = camera.width
                 // Sideways orientation: swap the view's width and height
